@@ -15,6 +15,7 @@ import android.util.Log;
 
 public class Incoming_access extends Service {
 	private static final String TAG = "My";
+	private IncomingCallListener phoneStateListener;
 
 	// Constructor
 	public Incoming_access() {
@@ -31,18 +32,22 @@ public class Incoming_access extends Service {
 	}
 
 	/**
-	 * Registers a call-state listener on every start; it sets the number that the audio loop in
-	 * MainActivity checks.
+	 * Registers a call-state listener on the first start; it sets the number that the audio loop in
+	 * MainActivity checks, and is removed when the service is destroyed.
 	 */
 	public void onStart(Intent intent, int startid) {
+		if (phoneStateListener != null)
+			return;
 		TelephonyManager telephony = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		IncomingCallListener phoneStateListener = new IncomingCallListener();
+		phoneStateListener = new IncomingCallListener();
 		telephony.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 
 	@Override
 	public void onDestroy() {
 		Log.d(TAG, "onDestroy");
+		if (phoneStateListener != null)
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	public class IncomingCallListener extends PhoneStateListener {

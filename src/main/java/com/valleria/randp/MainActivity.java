@@ -378,8 +378,6 @@ public class MainActivity extends Activity {
 
 	@SuppressLint("InlinedApi")
 	protected void loopback() {
-		// Applies to the calling thread, which is the UI thread running the click handler.
-		android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 		// One size serves the recorder, the track and each read, so every chunk read fits the
 		// playback buffer.
 		final int bufferSize = AudioRecord.getMinBufferSize(freq,AudioFormat.CHANNEL_CONFIGURATION_MONO,AudioFormat.ENCODING_PCM_16BIT);
@@ -387,7 +385,8 @@ public class MainActivity extends Activity {
 				AudioFormat.CHANNEL_CONFIGURATION_MONO,
 				AudioFormat.ENCODING_DEFAULT, bufferSize);
 
-		audioTrack = new AudioTrack(AudioManager.STREAM_DTMF,
+		// Plays on the system stream, the one the volume bar sets.
+		audioTrack = new AudioTrack(AudioManager.STREAM_SYSTEM,
 				freq, AudioFormat.CHANNEL_CONFIGURATION_MONO,
 				AudioFormat.ENCODING_DEFAULT, bufferSize,
 				AudioTrack.MODE_STREAM);
@@ -395,11 +394,10 @@ public class MainActivity extends Activity {
 
 		final byte[] buffer = new byte[bufferSize];
 
-		audioRecord.startRecording();
-
-		// Only play() is guarded; if it throws, runner stays false and the warning dialog appears
-		// instead of the thread.
+		// If the recorder failed to initialize or play() throws, runner stays false and the
+		// warning dialog appears instead of the thread.
 		try {
+			audioRecord.startRecording();
 			audioTrack.play();
 			runner = true;
 		} catch (Exception e) {
@@ -409,6 +407,7 @@ public class MainActivity extends Activity {
 		if (runner) {
 			Rthread = new Thread(new Runnable() {
 				public void run() {
+					android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_URGENT_AUDIO);
 					// This loop never exits; killing the process is the only way it ends.
 					while (true) {
 						try {

@@ -18,6 +18,8 @@ import android.util.Log;
 public class Outgoing_Access extends Service {
 	private static final String TAG = "My";
 	public final static String outgoing = "android.intent.action.NEW_OUTGOING_CALL";
+	private PhoneStateListener phoneListener;
+	private BroadcastReceiver OutGoingCallReceiver;
 
 	// Constructor
 	public Outgoing_Access() {
@@ -34,15 +36,17 @@ public class Outgoing_Access extends Service {
 	}
 
 	/**
-	 * Each start registers a receiver for outgoing-call broadcasts; the dialled number it stores
-	 * pauses the audio loop in MainActivity.
+	 * The first start registers a receiver for outgoing-call broadcasts, removed when the service is
+	 * destroyed; the dialled number it stores pauses the audio loop in MainActivity.
 	 */
 	public void onStart(Intent intent, int startid) {
-		PhoneStateListener phoneListener = new PhoneStateListener();
+		if (OutGoingCallReceiver != null)
+			return;
+		phoneListener = new PhoneStateListener();
 		TelephonyManager tmn = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 		tmn.listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 		IntentFilter intentFilter = new IntentFilter(outgoing);
-		BroadcastReceiver OutGoingCallReceiver = new BroadcastReceiver() {
+		OutGoingCallReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent intent) {
 				Globel glob = Globel.getInstance();
@@ -60,5 +64,9 @@ public class Outgoing_Access extends Service {
 	@Override
 	public void onDestroy() {
 		Log.d(TAG, "onDestroy");
+		if (OutGoingCallReceiver != null) {
+			unregisterReceiver(OutGoingCallReceiver);
+			((TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		}
 	}
 }

@@ -17,7 +17,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.AudioRecord;
+import android.media.AudioTrack;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.Process;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -34,6 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowDialog;
@@ -128,10 +134,14 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void volumeBarSetsSystemVolume() {
-		launch(false);
+	public void volumeBarSetsVolumeOfPlaybackStream() throws Exception {
+		final AudioTrack[] track = new AudioTrack[1];
+		ShadowAudioTrack.addAudioDataListener((played, data, format) -> track[0] = played);
+		launch(true);
+		turnOnAndWaitForLoop();
 		activity.volume.setProgress(3);
-		assertEquals(3, activity.audio_service.getStreamVolume(AudioManager.STREAM_SYSTEM));
+		int stream = track[0].getAudioAttributes().getVolumeControlStream();
+		assertEquals(3, activity.audio_service.getStreamVolume(stream));
 	}
 
 	@Test
@@ -210,6 +220,29 @@ public class MainActivityTest {
 		press(warning, DialogInterface.BUTTON_POSITIVE);
 		assertNull(shadowOf(notifications()).getNotification(1987));
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+	}
+
+	/** A recorder that fails to initialize, as on a device without this configuration. */
+	@Implements(AudioRecord.class)
+	public static class ShadowFailingAudioRecord {
+		@Implementation
+		protected static int native_get_min_buff_size(int sampleRate, int channels, int format) {
+			return 640;
+		}
+
+		@Implementation
+		protected int native_setup(Object record, Object attributes, int[] rate, int channelMask, int indexMask, int format,
+				int size, int[] session, Parcel source, long nativeRecord, int historyMs, int halFlags) {
+			return -20;
+		}
+	}
+
+	@Test
+	@Config(shadows = ShadowFailingAudioRecord.class)
+	public void recorderFailureShowsWarning() {
+		launch(true);
+		activity.btnstarte.performClick();
+		assertTrue(activity.alertDialog.isShowing());
 	}
 
 	@Test
