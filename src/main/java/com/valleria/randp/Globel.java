@@ -5,7 +5,7 @@ package com.valleria.randp;
  */
 public class Globel {
 	/**
-	 * The text "null", not a null reference, means no call is active; MainActivity.name() tests
+	 * The text "null", not a null reference, means no call is active; MainActivity.canPlay() tests
 	 * for it.
 	 */
 	String mob_number = "null"; 

@@ -411,9 +411,9 @@ public class MainActivity extends Activity {
 					// This loop never exits; killing the process is the only way it ends.
 					while (true) {
 						try {
-							// While paused, name() is polled again at once with no wait, and each
+							// While paused, canPlay() is polled again at once with no wait, and each
 							// call starts or stops temp_service.
-							if (name()) // In this method checking the incoming number.
+							if (canPlay()) // In this method checking the incoming number.
 							{
 								audioRecord.read(buffer, 0, bufferSize);
 								audioTrack.write(buffer, 0, buffer.length);
@@ -437,24 +437,24 @@ public class MainActivity extends Activity {
 
 	/* Starts temp_service to warn when the headset is unplugged, stops it when plugged in. */
 	@SuppressWarnings("deprecation")
-	public boolean name() {// true only when no call is active and the headset is plugged in
-		boolean plugge = false;
+	public boolean canPlay() {// true only when no call is active and the headset is plugged in
+		boolean plugged = false;
 		if ((glob.getnumber().equals("null"))) {
 			if (audio_service.isWiredHeadsetOn()) {
 				Intent intent1 = new Intent(getApplicationContext(),temp_service.class);
 				stopService(intent1);
 				Log.e("HeadSet", "Plugged");
-				plugge = true;
+				plugged = true;
 			} else {
 				Intent intent2 = new Intent(getApplicationContext(),temp_service.class);
 				startService(intent2);
 				Log.e("HeadSet", "UnPlugged");
-				plugge = false;
+				plugged = false;
 			}
 		} else {
 			Log.e("HeadSet", "call cutt");
 		}
-		return plugge;
+		return plugged;
 	}
 	
 	/*Handling  key event when back pressed.*/

@@ -9,8 +9,8 @@ import android.util.Log;
 import android.widget.Toast;
 
 /**
- * Started by MainActivity.name() while the headset is unplugged and stopped once it is plugged in.
- * Repeated starts reuse the running service, so the warning below shows once per unplug.
+ * Started by MainActivity.canPlay() while the headset is unplugged and stopped once it is plugged
+ * in. Repeated starts reuse the running service, so the warning below shows once per unplug.
  */
 public class temp_service extends Service {
 

@@ -251,16 +251,16 @@ public class MainActivityTest {
 		Intent tempService = new Intent(app, temp_service.class);
 
 		Globel.getInstance().setnumber("5550100");
-		assertFalse(activity.name());
+		assertFalse(activity.canPlay());
 		assertNull(shadowOf(app).getNextStartedService());
 		assertNull(shadowOf(app).getNextStoppedService());
 
 		Globel.getInstance().setnumber("null");
-		assertTrue(activity.name());
+		assertTrue(activity.canPlay());
 		assertEquals(tempService.getComponent(), shadowOf(app).getNextStoppedService().getComponent());
 
 		activity.audio_service.setWiredHeadsetOn(false);
-		assertFalse(activity.name());
+		assertFalse(activity.canPlay());
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(tempService.getComponent(), started.getComponent());
 		// temp_service, as Android creates it, warns once with a toast and a one-second vibration.
