@@ -355,7 +355,7 @@ public class MainActivity extends Activity {
 	/*Creating notification with vibration*/
 	public void notifyMe() {
 		// create Notification object
-		Notification note = new Notification(R.drawable.hearingaid, "Hearing Aid !", java.lang.System.currentTimeMillis());
+		Notification note = new Notification(R.drawable.hearingaid, "Hearing Aid !", System.currentTimeMillis());
 		// Defines the info and action will be made for the expanded status
 		// window
 		PendingIntent i = PendingIntent.getActivity(this, 0, new Intent(this, NotificationMessage.class), 0);
