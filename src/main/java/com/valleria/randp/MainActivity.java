@@ -66,7 +66,7 @@ public class MainActivity extends Activity {
 	private static final int MENU_ITEM_3 = Menu.FIRST+3;
 	
 	SeekBar volume; 
-	private static final int NOTIFY_ME_ID=1987;
+	static final int NOTIFY_ME_ID=1987;
 	private NotificationManager mgr=null;
 	long[] vibrate = {1000,3000,5000,7000};
 	String help="   This app is to help the people who have \n   hearing problems. All you do is turn on \n   'Audible' and plug in with a good quality \n   headset. You can set the volume as per \n   your requirement.  ";

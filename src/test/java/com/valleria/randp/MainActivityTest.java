@@ -156,7 +156,7 @@ public class MainActivityTest {
 		assertEquals(Outgoing_Access.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
 
 		// The notification opens NotificationMessage, which brings this screen back and closes.
-		PendingIntent tap = shadowOf(notifications()).getNotification(1987).contentIntent;
+		PendingIntent tap = shadowOf(notifications()).getNotification(MainActivity.NOTIFY_ME_ID).contentIntent;
 		Intent opened = shadowOf(tap).getSavedIntent();
 		NotificationMessage message = Robolectric.buildActivity(NotificationMessage.class, opened).setup().get();
 		Intent back = nextActivity();
@@ -192,7 +192,7 @@ public class MainActivityTest {
 			ShadowVibrator.reset();
 		}
 		assertBackground(R.drawable.offscreen);
-		assertNull(shadowOf(notifications()).getNotification(1987));
+		assertNull(shadowOf(notifications()).getNotification(MainActivity.NOTIFY_ME_ID));
 		assertNull(shadowOf(app).getNextStartedService());
 	}
 
@@ -200,11 +200,11 @@ public class MainActivityTest {
 	public void audibleOffCancelsNotificationAndEndsProcess() throws Exception {
 		launch(true);
 		turnOnAndWaitForLoop();
-		assertNotNull(shadowOf(notifications()).getNotification(1987));
+		assertNotNull(shadowOf(notifications()).getNotification(MainActivity.NOTIFY_ME_ID));
 
 		activity.btnstarte.performClick();
 		assertBackground(R.drawable.offscreen);
-		assertNull(shadowOf(notifications()).getNotification(1987));
+		assertNull(shadowOf(notifications()).getNotification(MainActivity.NOTIFY_ME_ID));
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
@@ -218,7 +218,7 @@ public class MainActivityTest {
 		assertEquals("Warning", shadowOf(warning).getTitle().toString());
 
 		press(warning, DialogInterface.BUTTON_POSITIVE);
-		assertNull(shadowOf(notifications()).getNotification(1987));
+		assertNull(shadowOf(notifications()).getNotification(MainActivity.NOTIFY_ME_ID));
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 	}
 
